@@ -81,6 +81,8 @@ public class About_Scene extends Scene {
 				this.camera.collider.getCenterX(), this.camera.collider.getTop() + 20,   1);
 		
 		spriteBatcher.drawText(R.string.app_font, "Example Studio", this.camera.collider.getCenterX(), this.camera.collider.getTop() + MainActivity.fontSize * 2 , 1);
+
+		quaririoButton.render(spriteBatcher);
 		
 		// The credit lines are placed from the button's collider bottom, so resizing or moving the
 		// button in init shifts them too.

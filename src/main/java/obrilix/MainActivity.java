@@ -3,6 +3,7 @@ package obrilix;
 import Engine.AdMananger;
 import Engine.AudioManager;
 import Engine.GameSceneManager;
+import Engine.GameUtilities;
 import Engine.HighscoreManager;
 import Engine.LeaderBoard;
 import Engine.RateGameChecker;
@@ -258,6 +259,7 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 		AudioManager.getInstance().initialize(this);
 		AdMananger.getInstance().initialize(this);
 		HighscoreManager.getInstance().initialize(this);
+		GameUtilities.getInstance().initialize(this);
 
 		rateDialog = new Dialog(this);
 		rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Analytics: sends nothing, it logs each event and its parameters
+// (tag "FirebaseAnalytics").
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null)
+            instance = new FirebaseAnalytics();
+        return instance;
+    }
+    public void logEvent(String name, Bundle params) {
+        StringBuilder sb = new StringBuilder(name);
+        if (params != null)
+            for (String key : params.keySet())
+                sb.append(' ').append(key).append('=').append(params.get(key));
+        Log.i("FirebaseAnalytics", sb.toString());
+    }
+}
