@@ -84,7 +84,7 @@ public class Bee extends Entity {
             // being pushed back.
             if(!e.state.getCurrentState().equals("ATTACK")){
                 if(collider.getCenterX()<=e.collider.getCenterX())
-                    e.signal.dispatch("HIT_RIGHT");
+                    e.signal.dispatch("HIT_LEFT");
                 else
                     e.signal.dispatch("HIT_RIGHT");
             }

@@ -14,7 +14,7 @@ import OpenGLes.SpriteBatcher;
 import Particles.FeatherExplosion;
 
 /**
- * Obstacle like Bee, but contact sends HIT_RIGHT_HARD, which Ball answers with the larger hardHit2
+ * Obstacle like Bee, but contact sends the hard hits, which Ball answers with the larger hardHit2
  * push.
  */
 public class Bird extends Entity {
@@ -82,7 +82,7 @@ public class Bird extends Entity {
             // An entity in the ATTACK state destroys the bird without being knocked back.
             if(!e.state.getCurrentState().equals("ATTACK")){
                 if(collider.getCenterX()<=e.collider.getCenterX())
-                    e.signal.dispatch("HIT_RIGHT_HARD");
+                    e.signal.dispatch("HIT_LEFT_HARD");
                 else
                     e.signal.dispatch("HIT_RIGHT_HARD");
             }

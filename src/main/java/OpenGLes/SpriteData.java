@@ -245,7 +245,7 @@ public class SpriteData {
 				(endX - startX) * (endX - startX) + (endY - startY) * (endY - startY));
 		int textureLength = src.right - src.left;
 		// number of times the texture repeats along the line
-		int nWrap = lineLength / textureLength;
+		float nWrap = (float) lineLength / textureLength;
 		
 		float ttx[] = {0, 0, nWrap, nWrap};
 		float tty[] = {src.top, src.bottom, src.bottom, src.top};

@@ -211,7 +211,7 @@ public class Flameparticle{
 		int RGB = Color.argb(alpha, 255, 255, 255);
 		
 		spriteBatcher.draw(sourceId, img, 
-				new Rect((int)(x - width / 2), (int)(y - height/2),(int)(x + width), (int)(y + height))
+				new Rect((int)(x - width / 2), (int)(y - height/2),(int)(x + width / 2), (int)(y + height/2))
 				, rotation, 1, RGB);
 	}
 	

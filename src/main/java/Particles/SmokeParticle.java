@@ -198,7 +198,7 @@ public class SmokeParticle{
 		int RGB = Color.argb(alpha, 255, 255, 255);
 		
 		spriteBatcher.draw(sourceId, img, 
-				new Rect((int)(x - width / 2), (int)(y - height/2),(int)(x + width), (int)(y + height))
+				new Rect((int)(x - width / 2), (int)(y - height/2),(int)(x + width / 2), (int)(y + height/2))
 				, rotation, 1, RGB);
 	}
 	

@@ -676,7 +676,7 @@ public class Level_One extends Scene
     		
     		for(Bird b: mBirdList)
     		{
-    			b.physics.velocityX = -((gameSpeed+4)*(int)ScalerWidth);
+    			b.physics.velocityX = -((gameSpeed+3)*(int)ScalerWidth);
     		}
     		
     		mCarrot.physics.velocityX = - (int) (gameSpeed*ScalerWidth);

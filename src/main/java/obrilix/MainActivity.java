@@ -302,8 +302,8 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 			public void onClick(View view) {
 				String hs = et.getText().toString();
 
-				// An empty name keeps the dialog open and uploads nothing.
-				if (hs.isEmpty())
+				// A name that is empty once its '*' are removed keeps the dialog open and uploads nothing.
+				if (hs.replace("*", "").isEmpty())
 					return;
 
 				// Every '*' is removed from the name before it is uploaded.

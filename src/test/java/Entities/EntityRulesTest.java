@@ -65,7 +65,7 @@ public class EntityRulesTest {
 		ball.update(camera);
 		ball.update(camera);
 		assertTrue(ball.hit);
-		assertEquals(372, ball.collider.getXpos());
+		assertEquals("a bee on the left pushes the ball right", 432, ball.collider.getXpos());
 		assertTrue(sounds().wasResourcePlayed(R.raw.hit));
 		assertTrue(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
@@ -76,10 +76,14 @@ public class EntityRulesTest {
 		bird.checkForCollision(kicking);
 		assertEquals("", kicking.signal.getMessage());
 		assertTrue(sounds().wasResourcePlayed(R.raw.bird));
-		Bird other = new Bird(50, 50);
-		other.setPosition(420, 320);
-		other.checkForCollision(ball);
+		Bird right = new Bird(50, 50);
+		right.setPosition(ball.collider.getXpos() + 60, 320);
+		right.checkForCollision(ball);
 		assertEquals("HIT_RIGHT_HARD", ball.signal.getMessage());
+		Bird left = new Bird(50, 50);
+		left.setPosition(ball.collider.getXpos() - 10, 320);
+		left.checkForCollision(ball);
+		assertEquals("HIT_LEFT_HARD", ball.signal.getMessage());
 	}
 
 	@Test

@@ -50,4 +50,13 @@ public class SpriteBatcherTest {
 			assertEquals(Arrays.asList("1:6", "1:6", "3:12", "2:12"), drawn);
 		}
 	}
+
+	/** A line 1.5 texture segments long repeats its texture 1.5 times, not once. */
+	@Test
+	public void lineTextureRepeatsByTheLineLength() {
+		SpriteData line = new SpriteData(-1);
+		line.setDimensions(64, 64);
+		line.drawLine(new Rect(0, 0, 64, 8), 0, 0, 96, 0, 8);
+		assertEquals(1.5f, line.getTextureCoords()[4], 0);
+	}
 }
