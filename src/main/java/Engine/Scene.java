@@ -14,7 +14,7 @@ public abstract class Scene implements Renderer {
 
     public int sceneNumber;
     public Context context;
-    protected int ScreenWidth,ScreenHeight;
+    protected int SceneWidth,SceneHeight;
     protected int DeviceWidth, DeviceHeight;
     protected GameSceneManager gameSceneManager;
     public boolean destroyed = false;
@@ -26,8 +26,8 @@ public abstract class Scene implements Renderer {
         this.gameSceneManager=gameSceneManager;
     }
     public void init(int SceneWidth, int SceneHeight, int DeviceWidth, int DeviceHeight){
-        this.ScreenWidth =SceneWidth;
-        this.ScreenHeight = SceneHeight;
+        this.SceneWidth =SceneWidth;
+        this.SceneHeight = SceneHeight;
         this.DeviceWidth= DeviceWidth;
         this.DeviceHeight =DeviceHeight;
 

@@ -477,7 +477,7 @@ public class Level_One extends Scene
     private void setUpPlayer()
     {
         ball = new Ball();
-        ball.setSize(ScreenWidth/10, ScreenWidth/6);
+        ball.setSize(SceneWidth/10, SceneWidth/6);
         ball.setPosition(camera.collider.getCenterX(),camera.getY());
 
         AnimationController animationController = new AnimationController();
@@ -505,7 +505,7 @@ public class Level_One extends Scene
     
     private SolidGround getPipe()
     {
-    	SolidGround g = new SolidGround(ScreenWidth/3, ScreenWidth/12);
+    	SolidGround g = new SolidGround(SceneWidth/3, SceneWidth/12);
     	g.setPosition(camera.collider.getCenterX(), camera.collider.getBottom() - g.collider.getHeight());
     	g.normal = new Sprite(512,128,R.drawable.pipe,1,1);
         return g;
@@ -513,7 +513,7 @@ public class Level_One extends Scene
     
     private Bird getBird()
     {
-    	Bird g = new Bird(ScreenWidth/5, ScreenWidth/7);
+    	Bird g = new Bird(SceneWidth/5, SceneWidth/7);
     	g.setPosition(camera.collider.getRight(), camera.collider.getCenterY());
     	
     	switch (random.nextInt(3))
@@ -559,7 +559,7 @@ public class Level_One extends Scene
     
     private Bee getBee()
     {
-    	Bee g = new Bee(ScreenWidth/8, ScreenWidth/10);
+    	Bee g = new Bee(SceneWidth/8, SceneWidth/10);
     	g.setPosition(camera.collider.getRight(), camera.collider.getCenterY());
     	
     	switch (random.nextInt(3))
@@ -603,7 +603,7 @@ public class Level_One extends Scene
     
     private Bomb getBomb()
     {
-    	Bomb g = new Bomb(ScreenWidth/16, ScreenWidth/16);
+    	Bomb g = new Bomb(SceneWidth/16, SceneWidth/16);
     	Sprite s = new Sprite(128,128,R.drawable.bomb,1,1);
     	s.setLooping(true);
     	
@@ -618,7 +618,7 @@ public class Level_One extends Scene
     
     private Carrot getCarrot()
     {
-    	Carrot g = new Carrot(ScreenWidth/16, ScreenWidth/6);
+    	Carrot g = new Carrot(SceneWidth/16, SceneWidth/6);
     	g.setPosition(camera.collider.getRight(), camera.collider.getCenterY());
     	Sprite s = new Sprite(1024,512,R.drawable.carrot,4,1);
     	s.setLooping(true);
@@ -778,7 +778,7 @@ public class Level_One extends Scene
     	gameSceneManager.push(new Level_One(context, gameSceneManager));
     	// init must follow push, since peek returns the scene just pushed. It reuses this scene's
     	// dimensions.
-    	gameSceneManager.peek().init(ScreenWidth, ScreenHeight, DeviceWidth, DeviceHeight);	
+    	gameSceneManager.peek().init(SceneWidth, SceneHeight, DeviceWidth, DeviceHeight);	
     }
     
     private void showAd()

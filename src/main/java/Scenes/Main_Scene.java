@@ -146,7 +146,7 @@ public class Main_Scene extends Scene
 			gameSceneManager.set(new Level_One(context, gameSceneManager));
 			// peek() returns the scene just set, so init must follow set and reuses this scene's
 			// dimensions.
-			gameSceneManager.peek().init(ScreenWidth, ScreenHeight, DeviceWidth, DeviceHeight);
+			gameSceneManager.peek().init(SceneWidth, SceneHeight, DeviceWidth, DeviceHeight);
 		}
 		
 		
@@ -194,14 +194,14 @@ public class Main_Scene extends Scene
 		
 		// Push keeps this scene underneath; init runs on the pushed scene only after it is on top.
 		gameSceneManager.push(new About_Scene(context, gameSceneManager));
-		gameSceneManager.peek().init(ScreenWidth, ScreenHeight, DeviceWidth, DeviceHeight);
+		gameSceneManager.peek().init(SceneWidth, SceneHeight, DeviceWidth, DeviceHeight);
 	}
 
 	private void goToHighscore()
 	{
 
 		gameSceneManager.push(new Highscore_Scene(context, gameSceneManager));
-		gameSceneManager.peek().init(ScreenWidth, ScreenHeight, DeviceWidth, DeviceHeight);
+		gameSceneManager.peek().init(SceneWidth, SceneHeight, DeviceWidth, DeviceHeight);
 	}
 	
 	private void goToFacebook()
