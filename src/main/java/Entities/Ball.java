@@ -14,6 +14,7 @@ import Engine.GameUtilities;
 
 import OpenGLes.SpriteBatcher;
 
+import Particles.CustomParticle;
 import Particles.GroundStompExplosion;
 
 import java.util.Random;
@@ -31,7 +32,7 @@ public class Ball extends Entity {
     float gravity=2.2f;
     public float scaleFactorHeight=1;
     public float scaleFactorWidth=1;
-    private float jumpForce2=-22;
+    private float jumpForce=-22;
 
     public boolean hit = false;
     /**
@@ -42,7 +43,7 @@ public class Ball extends Entity {
     public int hardHit =30;
     public int hardHit2 =40;
     public float backForce = 2.3f;
-    float hitMovent;
+    float hitMovement;
 
     private boolean ballGround =false;
     private int groundCounter=-10;
@@ -65,7 +66,7 @@ public class Ball extends Entity {
         score = new Score(this);
         bonus = new Bonus(this);
         explosion= new GroundStompExplosion(10,0,0);
-        explosion.setState(1);
+        explosion.setState(CustomParticle.STATE_DEAD);
         random = new Random();
 
     }
@@ -130,8 +131,8 @@ public class Ball extends Entity {
             hitCounter++;
             // The push decays by backForce each update. hardHit 30 at scale 1 moves x by -27.7,
             // -25.4, -23.1 and so on, truncated to int.
-            hitMovent-=backForce;
-            collider.setXpos((int)(collider.getXpos() - hitMovent));
+            hitMovement-=backForce;
+            collider.setXpos((int)(collider.getXpos() - hitMovement));
             if(hitCounter>hitTime){
                 hit=false;
                 hitCounter=0;
@@ -199,7 +200,7 @@ public class Ball extends Entity {
     }
     public void jump(){
         // Scaled by screen height: -22 at scale 1, -33 at scale 1.5.
-        jumpVelocity=jumpForce2*scaleFactorHeight;
+        jumpVelocity=jumpForce*scaleFactorHeight;
     }
     public void kick(){
        kicking = true;
@@ -244,25 +245,25 @@ public class Ball extends Entity {
      */
     public void hitHardRight(){
         hit=true;
-        hitMovent = hardHit*scaleFactorWidth;
+        hitMovement = hardHit*scaleFactorWidth;
         GameUtilities.getInstance().vibrate(100);
         AudioManager.getInstance().playHitSound();
     }
     public void hitHardLeft(){
         hit = true;
-        hitMovent = -hardHit*scaleFactorWidth;
+        hitMovement = -hardHit*scaleFactorWidth;
         GameUtilities.getInstance().vibrate(100);
         AudioManager.getInstance().playHitSound();
     }
     public void hitHardRight2(){
         hit=true;
-        hitMovent = hardHit2*scaleFactorWidth;
+        hitMovement = hardHit2*scaleFactorWidth;
         GameUtilities.getInstance().vibrate(100);
         AudioManager.getInstance().playHitSound();
     }
     public void hitHardLeft2(){
         hit = true;
-        hitMovent = -hardHit2*scaleFactorWidth;
+        hitMovement = -hardHit2*scaleFactorWidth;
         GameUtilities.getInstance().vibrate(100);
         AudioManager.getInstance().playHitSound();
     }
