@@ -83,8 +83,8 @@ public class SpriteData {
 		for (int i = 0; i < 4; i++) {
 			// Dividing by the texture size means setDimensions must come first. A zero size makes
 			// these coordinates infinite or NaN.
-			textureCoords.add((float) ttx[i] / textureWidth);
-			textureCoords.add((float) tty[i] / textureHeight);
+			textureCoords.add(ttx[i] / textureWidth);
+			textureCoords.add(tty[i] / textureHeight);
 		}
 	}
 	
@@ -150,8 +150,8 @@ public class SpriteData {
 		float[] tty = {src.top, src.bottom, src.bottom, src.top};
 
 		for (int i = 0; i < 4; i++) {
-			textureCoords.add((float) ttx[i] / textureWidth);
-			textureCoords.add((float) tty[i] / textureHeight);
+			textureCoords.add(ttx[i] / textureWidth);
+			textureCoords.add(tty[i] / textureHeight);
 		}
 	}
 	
@@ -203,8 +203,8 @@ public class SpriteData {
 		float[] tty = {src.top + 0.5f, src.bottom - 0.5f, src.bottom - 0.5f, src.top + 0.5f};
 
 		for (int i = 0; i < 4; i++) {
-			textureCoords.add((float) ttx[i] / textureWidth);
-			textureCoords.add((float) tty[i] / textureHeight);
+			textureCoords.add(ttx[i] / textureWidth);
+			textureCoords.add(tty[i] / textureHeight);
 		}
 	}
 	
@@ -252,8 +252,8 @@ public class SpriteData {
 		
 		for (int i = 0; i < 4; i++) {
 			// This is not divided by textureWidth, so u runs from 0 to nWrap, one unit per repeat.
-			textureCoords.add((float) ttx[i]);
-			textureCoords.add((float) tty[i] / textureHeight);
+			textureCoords.add(ttx[i]);
+			textureCoords.add(tty[i] / textureHeight);
 		}
 	}
 	
@@ -299,8 +299,8 @@ public class SpriteData {
 		float[] tty = {offsetV, v + offsetV, v + offsetV, offsetV};
 		
 		for (int i = 0; i < 4; i++) {
-			textureCoords.add((float) ttx[i]);
-			textureCoords.add((float) tty[i]);
+			textureCoords.add(ttx[i]);
+			textureCoords.add(tty[i]);
 		}
 	}
 	

@@ -59,7 +59,7 @@ public class Flameparticle{
 		age = 0;
 
 		//let's make the motion
-		xv = rndDbl(0.0, MAX_SPEED*2) - (double)MAX_SPEED;		//fra -3 e 3 (asse x)
+		xv = rndDbl(0.0, MAX_SPEED*2) - MAX_SPEED;		//fra -3 e 3 (asse x)
 		// yv is always negative, so particles start moving up, towards smaller y.
 		yv = -rndDbl(1.0, 8.0);				//fra 1 e 8
 		
@@ -171,8 +171,8 @@ public class Flameparticle{
 		else{
 			//now, the particle grows with this value
 			age++;
-			width *= (float)1.04;
-			height *= (float)1.04;
+			width *= 1.04f;
+			height *= 1.04f;
 		}
 		
 		if(age >= lifetime)

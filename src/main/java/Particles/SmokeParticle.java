@@ -58,7 +58,7 @@ public class SmokeParticle{
 		age = 0;
 
 		//let's make the motion
-		xv = rndDbl(0.0, MAX_SPEED*2) - (double)MAX_SPEED;		//fra -3 e 3 (asse x)
+		xv = rndDbl(0.0, MAX_SPEED*2) - MAX_SPEED;		//fra -3 e 3 (asse x)
 		yv = -rndDbl(1.0, 8.0);				//fra 1 e 8
 		
 		//Ok, we have to scale the speed 
@@ -159,8 +159,8 @@ public class SmokeParticle{
 		else{
 			//now, the particle grows with this value
 			age++;
-			width *= (float)1.03;
-			height *= (float)1.03;
+			width *= 1.03f;
+			height *= 1.03f;
 		}
 		
 		if(age >= lifetime)

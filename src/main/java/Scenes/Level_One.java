@@ -243,13 +243,13 @@ public class Level_One extends Scene
 			        if (skyLine1.right <= camera.collider.getLeft())
 			        {
 			        	skyLine1.left = camera.collider.getRight();
-			        	skyLine1.right = skyLine1.left + (int)camera.getWidth();
+			        	skyLine1.right = skyLine1.left + camera.getWidth();
 			        }
 			        
 			        if (skyLine2.right <= camera.collider.getLeft())
 			        {
 			        	skyLine2.left = camera.collider.getRight();
-			        	skyLine2.right = skyLine2.left + (int)camera.getWidth();
+			        	skyLine2.right = skyLine2.left + camera.getWidth();
 			        }
 			        counter = 0;
 			    }
