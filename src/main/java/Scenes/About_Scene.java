@@ -35,7 +35,7 @@ public class About_Scene extends Scene {
 		quaririoButton = new Button();
 		// Width is a third of the scene width and height a ninth. For example, a 900-wide scene
 		// gives a 300x100 button.
-		quaririoButton.setSize(SceneWidth/3, SceneWidth/(9));
+		quaririoButton.setSize(SceneWidth/3, SceneWidth/9);
 		
 		// Centres the button horizontally on the camera, using the size set just above. That is
 		// why setSize must come first.

@@ -724,7 +724,6 @@ public class Level_One extends Scene
     	if(mCarrot.collider.getRight() <= camera.collider.getLeft())
     	{
     		mCarrot = getCarrot();
-    		mCarrot = getCarrot();
     		mCarrot.setPosition(lastX , camera.collider.getTop() + mCarrot.collider.getHeight()/2);
     		mCarrot.physics.velocityX = -(int)(gameSpeed*ScalerWidth);
     	}

@@ -484,7 +484,6 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 	private static void shareGameAptoide()
     {
         final int applicationNameId = context.getApplicationInfo().labelRes;
-        final String appPackageName = context.getPackageName();
 
         final Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
@@ -499,7 +498,6 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 	private static void shareGameOpera()
     {
         final int applicationNameId = context.getApplicationInfo().labelRes;
-        final String appPackageName = context.getPackageName();
 
         final Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
@@ -514,7 +512,6 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 	private static void shareGameSlideMe()
     {
         final int applicationNameId = context.getApplicationInfo().labelRes;
-        final String appPackageName = context.getPackageName();
 
         final Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
