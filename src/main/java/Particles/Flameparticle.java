@@ -35,7 +35,7 @@ public class Flameparticle{
 	private double xv;
 	private double yv;
 	
-	int rotationIcrementor;
+	int rotationIncrementor;
 	int alpha;
 	int rotation;
 	
@@ -69,12 +69,12 @@ public class Flameparticle{
 			yv = yv*0.7;
 		}
 		
-		rotationIcrementor = rndInt(1, 8);
+		rotationIncrementor = rndInt(1, 8);
 		// Half the particles spin backwards, starting from 359 so the wrap below keeps the angle
 		// in 0..359.
 		switch(rndInt(1, 2)){
 		case 1: break;
-		case 2: rotationIcrementor *= -1; rotation = 359; break;
+		case 2: rotationIncrementor *= -1; rotation = 359; break;
 		}
 		
 		alpha = 255;
@@ -178,7 +178,7 @@ public class Flameparticle{
 		if(age >= lifetime)
 			state = STATE_DEAD;
 		
-		rotation += rotationIcrementor;
+		rotation += rotationIncrementor;
 		
 		// The step is at most 8, so snapping to 359 or 0 keeps the angle in range, at the cost of
 		// a small jump.

@@ -35,7 +35,7 @@ public class SmokeParticle{
 	private double xv;
 	private double yv;
 	
-	int rotationIcrementor;
+	int rotationIncrementor;
 	int alpha;
 	int rotation;
 	
@@ -67,10 +67,10 @@ public class SmokeParticle{
 			yv = yv*0.7;
 		}
 		
-		rotationIcrementor = rndInt(1, 8);
+		rotationIncrementor = rndInt(1, 8);
 		switch(rndInt(1, 2)){
 		case 1: break;
-		case 2: rotationIcrementor *= -1; rotation = 359; break;
+		case 2: rotationIncrementor *= -1; rotation = 359; break;
 		}
 		
 		alpha = 255;
@@ -166,7 +166,7 @@ public class SmokeParticle{
 		if(age >= lifetime)
 			state = STATE_DEAD;
 		
-		rotation += rotationIcrementor;
+		rotation += rotationIncrementor;
 		
 		// The step is at most 8, so snapping to 359 or 0 keeps the angle in range.
 		if(rotation < 0)

@@ -40,7 +40,7 @@ import obrilix.MainActivity;
  */
 public class Level_One extends Scene
 {
-	private boolean lefTouch = false, rightTouch = false, kickTouch = false;
+	private boolean leftTouch = false, rightTouch = false, kickTouch = false;
 	private int lastX = 0,
 			counter = 0;
 	private boolean gameOver = false;
@@ -200,10 +200,10 @@ public class Level_One extends Scene
 			    	rightTouch = true;
 			    }
 			     
-			    if(leftButton.isTouching() && !lefTouch)
+			    if(leftButton.isTouching() && !leftTouch)
 			    {
 			    	ball.physics.velocityX = -(int)(ScalerWidth*4f);
-			    	lefTouch = true;
+			    	leftTouch = true;
 			    }
 			     
 			    if(kickButton.isTouching() && !kickTouch)
@@ -413,7 +413,7 @@ public class Level_One extends Scene
 				if( id == leftButton.pointer)
 				{
 					leftButton.onRelease();
-					lefTouch = false;
+					leftTouch = false;
 				}
 		    	
 				if( id == rightButton.pointer)
@@ -455,7 +455,7 @@ public class Level_One extends Scene
 				if( id == leftButton.pointer)
 				{
 					leftButton.onRelease();
-					lefTouch = false;
+					leftTouch = false;
 				}
 		    	
 				if( id == rightButton.pointer)
