@@ -174,8 +174,7 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 
 		final FontParams fontParams = new FontParams();
 		fontParams.size(fontSize);
-		int RGB = Color.argb(255, 253, 133, 1);
-		fontParams.setColor(RGB);
+		fontParams.setColor(Color.argb(255, 253, 133, 1));
 
 		// Scenes refer to these images by their position in this array, so insert new entries only
 		// at the end. The last entry is the font string id, and setFontParams must be given the
