@@ -299,14 +299,12 @@ public class MainActivity extends Activity implements Drawer, View.OnTouchListen
 
 			@Override
 			public void onClick(View view) {
-				String hs = et.getText().toString();
-
-				// A name that is empty once its '*' are removed keeps the dialog open and uploads nothing.
-				if (hs.replace("*", "").isEmpty())
-					return;
-
 				// Every '*' is removed from the name before it is uploaded.
-				hs = hs.replace("*", "");
+				String hs = et.getText().toString().replace("*", "");
+
+				// A name left empty keeps the dialog open and uploads nothing.
+				if (hs.isEmpty())
+					return;
 
 				leaderBoard.uploadNewHighScore(hs, HighscoreManager.getInstance().getHighscore());
 
